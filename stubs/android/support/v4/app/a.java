@@ -9,7 +9,7 @@ import android.os.Process;
  */
 public class a {
 
-    /** Answers the permission's state for this process: 0 when granted, -1 when not. */
+    /** 0 when the permission is granted to this process, -1 when not. */
     public static int a(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }

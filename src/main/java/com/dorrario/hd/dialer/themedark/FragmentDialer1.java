@@ -21,7 +21,7 @@ public class FragmentDialer1 extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_dialer, container, false);
         txt_number = (TextView) view.findViewById(R.id.number);
         GridLayout keys = (GridLayout) view.findViewById(R.id.keys);
-        for (char key : "123456789*0#".toCharArray()) {
+        for (char key : getString(R.string.keys).toCharArray()) {
             Button button = new Button(getActivity());
             button.setText(String.valueOf(key));
             button.setOnClickListener(this);
