@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import android.widget.Toast;
  * Main dialer screen with a five-tab footer that swaps fragments into content_frame. It implements
  * the click listener itself, so one switch handles all tabs.
  */
-public class DialerMainActivity extends d implements View.OnClickListener {
+public class DialerMainActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String ACTION_RECENT_CALLS = "com.android.phone.action.RECENT_CALLS";
     ImageView fav, rec, con, pad, voice;
     RelativeLayout fav_main, rec_main, con_main, pad_main, voice_main, main_footer;
@@ -184,10 +185,10 @@ public class DialerMainActivity extends d implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23) {
             // PermissionActivity opens if any of the four results is nonzero. Setup below
             // continues regardless, so this activity stays underneath it.
-            if (android.support.v4.app.a.a(DialerMainActivity.this, "android.permission.WRITE_CONTACTS") != 0
-                    || android.support.v4.app.a.a(DialerMainActivity.this, "android.permission.READ_PHONE_STATE") != 0
-                    || android.support.v4.app.a.a(DialerMainActivity.this, "android.permission.READ_CONTACTS") != 0
-                    || android.support.v4.app.a.a(DialerMainActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 startActivity(new Intent(this, PermissionActivity.class));
             }
         }
