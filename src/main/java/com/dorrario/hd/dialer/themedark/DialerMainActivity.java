@@ -182,25 +182,25 @@ public class DialerMainActivity extends AppCompatActivity implements View.OnClic
 
         // Below API 23 this check is skipped entirely. Runtime permissions only exist from Android
         // 6.0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // PermissionActivity opens if any of the four results is nonzero. Setup below
             // continues regardless, so this activity stays underneath it.
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0
-                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0
-                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0
-                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this, PermissionActivity.class));
             }
         }
 
-        main_footer = (RelativeLayout) findViewById(R.id.main_footer);
+        main_footer = findViewById(R.id.main_footer);
         view_setting = findViewById(R.id.view_setting);
-        fav_main = ((RelativeLayout) findViewById(R.id.fav_main));
-        rec_main = ((RelativeLayout) findViewById(R.id.rec_main));
-        con_main = ((RelativeLayout) findViewById(R.id.con_main));
-        pad_main = ((RelativeLayout) findViewById(R.id.pad_main));
-        voice_main = ((RelativeLayout) findViewById(R.id.voice_main));
-        footer = (RelativeLayout) findViewById(R.id.footer);
+        fav_main = findViewById(R.id.fav_main);
+        rec_main = findViewById(R.id.rec_main);
+        con_main = findViewById(R.id.con_main);
+        pad_main = findViewById(R.id.pad_main);
+        voice_main = findViewById(R.id.voice_main);
+        footer = findViewById(R.id.footer);
 
         fav_main.setOnClickListener(this);
         rec_main.setOnClickListener(this);
@@ -208,17 +208,17 @@ public class DialerMainActivity extends AppCompatActivity implements View.OnClic
         pad_main.setOnClickListener(this);
         voice_main.setOnClickListener(this);
 
-        fav = (ImageView) findViewById(R.id.fav);
-        rec = (ImageView) findViewById(R.id.rec);
-        con = (ImageView) findViewById(R.id.con);
-        pad = (ImageView) findViewById(R.id.pad);
-        voice = (ImageView) findViewById(R.id.voice);
+        fav = findViewById(R.id.fav);
+        rec = findViewById(R.id.rec);
+        con = findViewById(R.id.con);
+        pad = findViewById(R.id.pad);
+        voice = findViewById(R.id.voice);
 
-        txt_fav = (TextView) findViewById(R.id.txt_fav);
-        txt_rec = (TextView) findViewById(R.id.txt_rec);
-        txt_con = (TextView) findViewById(R.id.txt_con);
-        txt_pad = (TextView) findViewById(R.id.txt_pad);
-        txt_voice = (TextView) findViewById(R.id.txt_voice);
+        txt_fav = findViewById(R.id.txt_fav);
+        txt_rec = findViewById(R.id.txt_rec);
+        txt_con = findViewById(R.id.txt_con);
+        txt_pad = findViewById(R.id.txt_pad);
+        txt_voice = findViewById(R.id.txt_voice);
 
         Log.i("ACTION", "----" + getIntent().getAction() + "---" + getIntent().getData());
 

@@ -19,8 +19,8 @@ public class FragmentDialer1 extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialer, container, false);
-        txt_number = (TextView) view.findViewById(R.id.number);
-        GridLayout keys = (GridLayout) view.findViewById(R.id.keys);
+        txt_number = view.findViewById(R.id.number);
+        GridLayout keys = view.findViewById(R.id.keys);
         for (char key : getString(R.string.keys).toCharArray()) {
             Button button = new Button(getActivity());
             button.setText(String.valueOf(key));
