@@ -183,7 +183,7 @@ public class DialerMainActivity extends AppCompatActivity implements View.OnClic
         // Below API 23 this check is skipped entirely. Runtime permissions only exist from Android
         // 6.0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // PermissionActivity opens if any of the four results is nonzero. Setup below
+            // PermissionActivity opens if any of the four is not granted. Setup below
             // continues regardless, so this activity stays underneath it.
             if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED
